@@ -30,7 +30,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, 1);
 		// DB_PATH is static, so every new helper overwrites it and copyDataBase and openDataBase
 		// always use the path from the most recent context.
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 		this.mContext = context;
 	}
