@@ -41,6 +41,7 @@ public class QuizlistTest {
 		lv.performItemClick(lv.getChildAt(pos), pos, pos);
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(TakeQuiz.class.getName(), intent.getComponent().getClassName());
+		assertEquals(R.anim.fade_in, shadowOf(list).getPendingTransitionEnterAnimationResourceId());
 		return Robolectric.buildActivity(TakeQuiz.class, intent).setup();
 	}
 
