@@ -133,9 +133,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     {
        int b = 0;
        mDataBase = getReadableDatabase();
-		// The trailing % makes this a prefix match; when several names match, the loop keeps the
-		// last row's qid, and with no match the result is 0.
-		Cursor c = mDataBase.rawQuery("select qid from qfg_quizzes where qname like ?", new String[] { quizName + "%" });
+		// The whole name must match, so a quiz whose name starts another's finds its own row; with
+		// no match the result is 0.
+		Cursor c = mDataBase.rawQuery("select qid from qfg_quizzes where qname like ?", new String[] { quizName });
 
 		while (c.moveToNext()) {
 			String n = c.getString(0);

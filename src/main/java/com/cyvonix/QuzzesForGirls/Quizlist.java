@@ -39,7 +39,7 @@ public class Quizlist extends SherlockActivity {
 	ListView lv;
 	Typeface face1, face2;
 	// Ad variables
-    public static AdView adView;
+    public AdView adView;
 	public static InterstitialAd interstitial;
 	private static final String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
 	private static final String AD_UNIT_ID_INTER = "YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -107,7 +107,7 @@ public class Quizlist extends SherlockActivity {
         layout.addView(adView);
         layout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         AdRequest adRequest = new AdRequest.Builder().build();
-        // adView and interstitial are static, so the activity created last owns them;
+        // interstitial is static, so the activity created last owns it;
         // displayInterstitial can be called from other classes without an instance.
         adView.loadAd(adRequest);
         // AdMob Interstitial

@@ -50,7 +50,7 @@ public class TakeQuiz extends SherlockActivity {
 	ArrayList<String> questions;
 	ArrayList<String> quesno;
 	ArrayList<String> opttext;
-	public static AdView adView;
+	public AdView adView;
 	ImageView img;
 	ArrayList<Integer> count;
 	String ans,anstitle;
@@ -183,6 +183,10 @@ public class TakeQuiz extends SherlockActivity {
 				// The tally is indexed by the option's position in the group, so no question may
 				// have more options than noopt, and none more than the four slots in rb.
 				count.set(idx, count.get(idx)+1);
+				// Lock the options so a second tap before the next question is shown counts nothing.
+				for(int j=0;j<opttext.size();j++){
+					rb[j].setEnabled(false);
+				}
 				// The question index must advance before displayques runs, because that method
 				// reads i to choose the next question or the result.
 				i++;
@@ -303,22 +307,22 @@ public class TakeQuiz extends SherlockActivity {
 
 		//initialize banner ad when this activity is launched 
 
-		TakeQuiz.adView = new AdView(this);
-		TakeQuiz.adView.setAdSize(AdSize.BANNER);
-		TakeQuiz.adView.setAdUnitId(TakeQuiz.AD_UNIT_ID);
+		adView = new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(TakeQuiz.AD_UNIT_ID);
 		LinearLayout layout = (LinearLayout) this.findViewById(R.id.layout01);
-		layout.addView(TakeQuiz.adView);
+		layout.addView(adView);
 		layout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		TakeQuiz.adView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
-		if (TakeQuiz.adView != null) {
-			TakeQuiz.adView.resume();
+		if (adView != null) {
+			adView.resume();
 		}
 	}
 
@@ -326,8 +330,8 @@ public class TakeQuiz extends SherlockActivity {
 	public void onPause() {
 		// Pause the ad before the activity itself pauses, and resume it only after the activity
 		// has resumed.
-		if (TakeQuiz.adView != null) {
-			TakeQuiz.adView.pause();
+		if (adView != null) {
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -336,8 +340,8 @@ public class TakeQuiz extends SherlockActivity {
 	@Override
 	public void onDestroy() {
 		// Destroy the AdView. 
-		if (TakeQuiz.adView != null) {
-			TakeQuiz.adView.destroy();
+		if (adView != null) {
+			adView.destroy();
 		}
 		super.onDestroy();
 

@@ -110,6 +110,17 @@ public class QuizlistTest {
 	}
 
 	@Test
+	public void aNameThatStartsAnotherFindsItsOwnQuiz() {
+		Quizlist list = Robolectric.buildActivity(Quizlist.class).setup().get();
+		SQLiteDatabase db = list.mDbHelper.getWritableDatabase();
+		db.execSQL("insert into qfg_quizzes values (3, ?, '', 1, 1)", new Object[] { "Which Flower Are You? Part 2" });
+		db.close();
+		ListView lv = (ListView) list.findViewById(R.id.listView1);
+		lv.performItemClick(lv.getChildAt(1), 1, 1);
+		assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("qid", 0));
+	}
+
+	@Test
 	public void backAsksBeforeExit() {
 		Quizlist list = Robolectric.buildActivity(Quizlist.class).setup().get();
 		list.onBackPressed();
