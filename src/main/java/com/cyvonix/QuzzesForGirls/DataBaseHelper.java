@@ -105,8 +105,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor c = mDataBase.rawQuery("select qname from qfg_quizzes order by qid desc", null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-	        subcat.add(n);
+	        subcat.add(c.getString(0));
 		}
 		c.close();
 		mDataBase.close();
@@ -121,8 +120,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor c = getReadableDatabase().rawQuery("select des from qfg_quizzes where qid="+qid, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-	        des = n;
+	        des = c.getString(0);
 		}
 		c.close();
 		mDataBase.close();
@@ -138,10 +136,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor c = mDataBase.rawQuery("select qid from qfg_quizzes where qname like ?", new String[] { quizName });
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
 			// parseInt throws NumberFormatException if the column holds a null or non-numeric
 			// value.
-			b=Integer.parseInt(n) ;
+			b=Integer.parseInt(c.getString(0)) ;
 		}
 		c.close();
 		mDataBase.close();
@@ -151,13 +148,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public ArrayList<String> getQuestions(int quizId)
     {
        ArrayList<String> ques = new ArrayList<String>();
-       int qid = quizId;
        mDataBase = getReadableDatabase();
-		Cursor c = mDataBase.rawQuery("select question from qfg_questions where qid="+qid, null);
+		Cursor c = mDataBase.rawQuery("select question from qfg_questions where qid="+quizId, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-			ques.add(n);
+			ques.add(c.getString(0));
 		}
 		c.close();
 		mDataBase.close();
@@ -167,13 +162,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public ArrayList<String> getQuestionNos(int quizId)
     {
        ArrayList<String> qnos = new ArrayList<String>();
-       int qid = quizId;
        mDataBase = getReadableDatabase();
-		Cursor c = mDataBase.rawQuery("select qno from qfg_questions where qid="+qid, null);
+		Cursor c = mDataBase.rawQuery("select qno from qfg_questions where qid="+quizId, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-			qnos.add(n);
+			qnos.add(c.getString(0));
 		}
 		c.close();
 		mDataBase.close();
@@ -191,8 +184,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor c = mDataBase.rawQuery("select noq from qfg_quizzes where qid="+qid, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-			noq=Integer.parseInt(n);
+			noq=Integer.parseInt(c.getString(0));
 		}
 		c.close();
 		mDataBase.close();
@@ -206,8 +198,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor c = mDataBase.rawQuery("select noofopts from qfg_quizzes where qid="+qid, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-			noopt=Integer.parseInt(n);
+			noopt=Integer.parseInt(c.getString(0));
 		}
 		c.close();
 		mDataBase.close();
@@ -217,13 +208,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public ArrayList<String> getOptions(int qid,int qno)
     {
        ArrayList<String> opt = new ArrayList<String>();
-       int q = qno;
        mDataBase = getReadableDatabase();
-		Cursor c = mDataBase.rawQuery("select optiontext from qfg_options where qid="+qid+" and qno="+q, null);
+		Cursor c = mDataBase.rawQuery("select optiontext from qfg_options where qid="+qid+" and qno="+qno, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-			opt.add(n);
+			opt.add(c.getString(0));
 		}
 		c.close();
 		mDataBase.close();
@@ -238,8 +227,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor c = getReadableDatabase().rawQuery("select answer from qfg_answers where qid="+qid+" and optno="+optno, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-	        ans = n;
+	        ans = c.getString(0);
 		}
 		c.close();
 		mDataBase.close();
@@ -253,8 +241,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor c = getReadableDatabase().rawQuery("select answertitle from qfg_answers where qid="+qid+" and optno="+optno, null);
 
 		while (c.moveToNext()) {
-			String n = c.getString(0);
-	        ans = n;
+	        ans = c.getString(0);
 		}
 		c.close();
 		mDataBase.close();

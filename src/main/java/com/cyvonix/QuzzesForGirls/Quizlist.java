@@ -77,12 +77,12 @@ public class Quizlist extends SherlockActivity {
 				
 				FlurryAgent.logEvent("List item clicked");
 			     // apostrophes become single-character wildcards for the LIKE lookup
-			     int qid =	mDbHelper.getQuizId(qname.get(pos).toString().replaceAll("'", "_"));
+			     int qid =	mDbHelper.getQuizId(qname.get(pos).replaceAll("'", "_"));
 			     int noq =	mDbHelper.getNumberOfQuestions(qid);
 			     int noopt =	mDbHelper.getNumberOfOptions(qid);
 			     String d = mDbHelper.getDescription(qid);
 			     Bundle bundle = new Bundle();
-					bundle.putString("heading2", qname.get(pos).toString());
+					bundle.putString("heading2", qname.get(pos));
 					bundle.putString("desc", d);
 					bundle.putInt("qid", qid);
 					bundle.putInt("noq", noq);
@@ -191,9 +191,9 @@ public class Quizlist extends SherlockActivity {
 			TextView txtTitle = (TextView) rowView.findViewById(R.id.dtext);
 			ImageView imageView = (ImageView) rowView.findViewById(R.id.dimg);
 			txtTitle.setTypeface(face1);
-			txtTitle.setText(dlist.get(position).toString());
+			txtTitle.setText(dlist.get(position));
 			// Change icon based on name
-			String d = dlist.get(position).toString().replaceAll(" ", "_");
+			String d = dlist.get(position).replaceAll(" ", "_");
 			d = d.replaceAll("'", "").toLowerCase();
 			d = d.replace("?", "");
 			d = d.replace(",", "");

@@ -291,7 +291,7 @@ public class TakeQuiz extends SherlockActivity {
 						+"Check out my result below. "+"\n"+" "+"\n"+getQuestion;
 
 				String text2="\n"+Html.fromHtml("<br>You can also take this and many more quizzes with this free app on your Android phone:<br>"+link);				
-				String newText=""+msgQuestion+text2;				
+				String newText=msgQuestion+text2;				
 
 				Intent i= new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
