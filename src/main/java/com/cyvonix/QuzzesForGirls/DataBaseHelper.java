@@ -129,7 +129,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	
 	public int getQuizId(String quizName)
     {
-       int b = 0;
+       int qid = 0;
        mDataBase = getReadableDatabase();
 		// The whole name must match, so a quiz whose name starts another's finds its own row; with
 		// no match the result is 0.
@@ -138,11 +138,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		while (c.moveToNext()) {
 			// parseInt throws NumberFormatException if the column holds a null or non-numeric
 			// value.
-			b=Integer.parseInt(c.getString(0)) ;
+			qid=Integer.parseInt(c.getString(0)) ;
 		}
 		c.close();
 		mDataBase.close();
-        return b;
+        return qid;
     }
 	
 	public ArrayList<String> getQuestions(int quizId)

@@ -37,10 +37,10 @@ public class TakeQuiz extends SherlockActivity {
 	LinearLayout mylayout;
 	String tag="log";
 	DataBaseHelper baseHelper;
-	TextView qhead2,qno,l;
+	TextView qhead2,qno,layoutLabel;
 	Button st,tqabtn,share;
 	LinearLayout rl;
-	int sbtn,i=0,y=0,ran=0,noq,noopt;
+	int startBtnHeight,questionIndex=0,resultOption=0,ran=0,noq,noopt;
 	ArrayList<Integer> qc;
 	String desc,heading2,layouttext;
 	Typeface face2,face1;
@@ -77,8 +77,8 @@ public class TakeQuiz extends SherlockActivity {
 		face1 = Typeface.createFromAsset(this.getAssets(),"fonts/roboto_light.ttf");
 		face2 = Typeface.createFromAsset(this.getAssets(),"fonts/roboto_medium.ttf");
 
-		l=(TextView)findViewById(R.id.lo);
-		layouttext=l.getText().toString();
+		layoutLabel=(TextView)findViewById(R.id.lo);
+		layouttext=layoutLabel.getText().toString();
 
 		Bundle extras=getIntent().getExtras();
 		heading2=extras.getString("heading2");
@@ -142,7 +142,7 @@ public class TakeQuiz extends SherlockActivity {
 
 				// Save the button's real height before it is zeroed, because it is reused when the
 				// share and retake buttons are restored.
-				sbtn=st.getHeight();
+				startBtnHeight=st.getHeight();
 				//hide the go button
 				st.setVisibility(View.INVISIBLE);
 				// Zeroing the height frees the space the invisible button would still take up.
@@ -188,8 +188,8 @@ public class TakeQuiz extends SherlockActivity {
 					rb[j].setEnabled(false);
 				}
 				// The question index must advance before displayques runs, because that method
-				// reads i to choose the next question or the result.
-				i++;
+				// reads questionIndex to choose the next question or the result.
+				questionIndex++;
 				// The short delay lets the highlighted choice show before the buttons are removed
 				// and replaced.
 				Handler handler = new Handler();
@@ -256,8 +256,8 @@ public class TakeQuiz extends SherlockActivity {
 				baseHelper.close();
 				// Reset the question index, the chosen result and the tallies so the quiz can run
 				// again from the first question.
-				i=0;
-				y=0;
+				questionIndex=0;
+				resultOption=0;
 				ran=0;
 
 				//used when take quiz again button is clicked
@@ -358,42 +358,43 @@ public class TakeQuiz extends SherlockActivity {
 		}
 		rl.removeView(rg);
 
-		// While questions remain, show question i with its options. Once i reaches noq, the block
-		// below shows the result instead.
-		if (i<noq){
+		// While questions remain, show question questionIndex with its options. Once questionIndex
+		// reaches noq, the block below shows the result instead.
+		if (questionIndex<noq){
 			ques.setMovementMethod(new ScrollingMovementMethod());
 			qno.setTextSize(14);
 			if (layouttext.equals("xlarge")){
 				qno.setTextSize(16);
 			}
-			qno.setText("Question "+quesno.get(i));
+			qno.setText("Question "+quesno.get(questionIndex));
 			ques.setTypeface(face1);
-			ques.setText(questions.get(i).toString());
-			opttext=baseHelper.getOptions(qid, Integer.parseInt(quesno.get(i)));
+			ques.setText(questions.get(questionIndex).toString());
+			opttext=baseHelper.getOptions(qid, Integer.parseInt(quesno.get(questionIndex)));
 			radiobtn();
 		}
 
-		if (i==noq ){
+		if (questionIndex==noq ){
 			// Pick the option position chosen most often. The search starts at max=1, so a
-			// position needs at least one pick to win. A strictly higher count replaces y, so ties
-			// above one keep the earliest position. For example, counts [2,3,3,1] give y=1.
+			// position needs at least one pick to win. A strictly higher count replaces resultOption,
+			// so ties above one keep the earliest position. For example, counts [2,3,3,1] give
+			// resultOption=1.
 			int max=1;
 			for (int p=0;p<count.size();p++){
 				if (count.get(p) > max){
 					max=count.get(p);
-					y=p;
+					resultOption=p;
 				}
 
 				else if (count.get(p)== max && max==1 && count.get(p)==1){
-					y=p;
+					resultOption=p;
 				}
 
 			}
 
-			// Answer rows are numbered from 1, while y is a 0-based option position.
-			ans=baseHelper.getAnswer(qid,y+1);
+			// Answer rows are numbered from 1, while resultOption is a 0-based option position.
+			ans=baseHelper.getAnswer(qid,resultOption+1);
 			//get answer title from database w.r.t qid
-			anstitle=baseHelper.getAnswerTitle(qid,y+1);
+			anstitle=baseHelper.getAnswerTitle(qid,resultOption+1);
 			ques.setMovementMethod(new ScrollingMovementMethod());
 			ques.setTypeface(face1);
 			ques.setText(Html.fromHtml(ans));
@@ -405,12 +406,12 @@ public class TakeQuiz extends SherlockActivity {
 			}
 
 			qno.setText(anstitle);
-			// sbtn holds the start button's height from before it was collapsed, so the result
-			// buttons come back at the same height.
-			share.getLayoutParams().height = sbtn;
+			// startBtnHeight holds the start button's height from before it was collapsed, so the
+			// result buttons come back at the same height.
+			share.getLayoutParams().height = startBtnHeight;
 			share.setVisibility(View.VISIBLE);
 			share.setEnabled(true);
-			tqabtn.getLayoutParams().height = sbtn;
+			tqabtn.getLayoutParams().height = startBtnHeight;
 			tqabtn.setVisibility(View.VISIBLE);
 			tqabtn.setEnabled(true);
 			scrollView.setVisibility(View.INVISIBLE);
@@ -422,7 +423,7 @@ public class TakeQuiz extends SherlockActivity {
 	//method to create radiobuttons dynamically.
 
 	public void radiobtn(){
-		// This local i is the option position and hides the question index field.
+		// i is the option position.
 		for(int i=0;i<opttext.size();i++){
 			rb[i]=new RadioButton(this);
 			rg.setBackgroundColor(Color.DKGRAY);

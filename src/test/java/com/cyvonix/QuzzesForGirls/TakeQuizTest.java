@@ -137,7 +137,7 @@ public class TakeQuizTest {
 			for (int p = 0; p < 4; p++) {
 				quiz.count.set(p, cases[c][p]);
 			}
-			quiz.i = quiz.noq;
+			quiz.questionIndex = quiz.noq;
 			quiz.displayques();
 			assertEquals(titles[c], text(quiz, R.id.questionno));
 		}
